@@ -16,6 +16,7 @@ import com.veltemex.turtakonta.nestor.pojo.Parent;
 import com.veltemex.turtakonta.nestor.pojo.Student;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import java.util.ArrayList;
@@ -151,6 +152,15 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
     @Override
     public void onBindGroupViewHolder(ParentViewHolder holder, int flatPosition, ExpandableGroup group) {
         holder.setGenreTitle(group.getTitle());
+    }
+
+    /**
+     * Opens or closes the given group, wherever it stands in the list now.
+     */
+    public boolean toggleGroup(ExpandableGroup group) {
+        int groupIndex = expandableList.groups.indexOf(group);
+        return toggleGroup(expandableList.getFlattenedGroupIndex(
+                ExpandableListPosition.obtain(ExpandableListPosition.GROUP, groupIndex, -1, -1)));
     }
 
     public List<Parent> getParents() {
