@@ -21,10 +21,10 @@ public class DocumentTest extends ServerTest {
         waitFor(() -> categories.getChildCount() == 2);
 
         View manuals = categories.getChildAt(0);
-        assertEquals("Handleidingen", ((TextView) manuals.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("Formulieren", ((TextView) categories.getChildAt(1).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Handleidingen", text(manuals, R.id.txtTitle));
+        assertEquals("Formulieren", text(categories.getChildAt(1), R.id.txtTitle));
         LinearLayout titles = manuals.findViewById(R.id.lnContainer);
-        assertEquals("Handleiding voor tutoren", ((TextView) titles.getChildAt(0).findViewById(R.id.txtDocumentTitle)).getText().toString());
+        assertEquals("Handleiding voor tutoren", text(titles.getChildAt(0), R.id.txtDocumentTitle));
 
         titles.getChildAt(0).findViewById(R.id.lnItem).performClick();
         DocumentDetailActivity detail = open(DocumentDetailActivity.class, started(documents));

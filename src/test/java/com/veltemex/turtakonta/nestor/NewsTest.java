@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 public class NewsTest extends ServerTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void rowsShowTheServersNewsAndATapShowsItsContent() {
@@ -29,6 +24,6 @@ public class NewsTest extends ServerTest {
 
         first.findViewById(R.id.lnDetail).performClick();
         NewsDetailActivity detail = open(NewsDetailActivity.class, started(news));
-        assertEquals("De tutorlessen beginnen weer op maandag.", ((TextView) detail.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals("De tutorlessen beginnen weer op maandag.", text(detail, R.id.txtDescription));
     }
 }

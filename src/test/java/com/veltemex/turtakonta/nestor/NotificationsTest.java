@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,7 +26,7 @@ public class NotificationsTest extends ServerTest {
     }
 
     private static String status(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.item_txt_status)).getText().toString();
+        return text(row(list, position), R.id.item_txt_status);
     }
 
     @Test
@@ -42,7 +41,7 @@ public class NotificationsTest extends ServerTest {
         assertEquals("expired", status(list, 3));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.txtYes).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.txtYes).getVisibility());
-        assertEquals("20/11/2026", ((TextView) row(list, 1).findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("20/11/2026", text(row(list, 1), R.id.txtDate));
 
         row(list, 0).findViewById(R.id.txtYes).performClick();
         waitForToast("Bedankt voor je reactie!");

@@ -79,10 +79,10 @@ public class ProfileTest extends ServerTest {
         signIn();
         ProfileActivity activity = open(ProfileActivity.class);
         waitFor(() -> field(activity, R.id.edtName).getText().length() > 0);
-        assertEquals("Anna", field(activity, R.id.edtName).getText().toString());
-        assertEquals("Koster", field(activity, R.id.edtFName).getText().toString());
-        assertEquals("tutor@example.com", field(activity, R.id.edtEmail).getText().toString());
-        assertEquals("5971234567", field(activity, R.id.edtMobile).getText().toString());
+        assertEquals("Anna", text(activity, R.id.edtName));
+        assertEquals("Koster", text(activity, R.id.edtFName));
+        assertEquals("tutor@example.com", text(activity, R.id.edtEmail));
+        assertEquals("5971234567", text(activity, R.id.edtMobile));
 
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         activity.findViewById(R.id.imgScreenProfile).performClick();

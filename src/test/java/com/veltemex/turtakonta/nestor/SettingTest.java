@@ -40,7 +40,7 @@ public class SettingTest extends ServerTest {
         assertEquals(3, adapter.getItemCount());
 
         View mila = row(list, 2);
-        assertEquals("Joyce Pinas", ((EditText) mila.findViewById(R.id.edtContact1Name)).getText().toString());
+        assertEquals("Joyce Pinas", text(mila, R.id.edtContact1Name));
         ((EditText) mila.findViewById(R.id.edtContact2Name)).setText("Ronald Pinas");
         ((Spinner) mila.findViewById(R.id.spDag)).setSelection(5);
         row(list, 2);
@@ -51,7 +51,7 @@ public class SettingTest extends ServerTest {
         RecyclerView reloaded = load(open(SettingActivity.class));
         row(reloaded, 1).performClick();
         View saved = row(reloaded, 2);
-        assertEquals("Ronald Pinas", ((EditText) saved.findViewById(R.id.edtContact2Name)).getText().toString());
+        assertEquals("Ronald Pinas", text(saved, R.id.edtContact2Name));
         assertEquals(5, ((Spinner) saved.findViewById(R.id.spDag)).getSelectedItemPosition());
         assertEquals("Extern", ((TextView) ((Spinner) saved.findViewById(R.id.spLocation)).getSelectedView()).getText().toString());
 
