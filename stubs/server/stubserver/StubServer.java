@@ -30,6 +30,8 @@ import java.util.Map;
 public class StubServer {
 
     private static final File DIR = new File("stubs/server");
+    /** The profile's fields, each required by update_profile. */
+    private static final String[] PROFILE_FIELDS = {"name", "lname", "email", "phone"};
 
     private final HttpServer http;
     private final JsonObject state;
@@ -119,16 +121,16 @@ public class StubServer {
             }
             case "profile": {
                 JsonObject data = new JsonObject();
-                for (String key : new String[] {"name", "lname", "email", "phone"}) data.add(key, user.get(key));
+                for (String key : PROFILE_FIELDS) data.add(key, user.get(key));
                 String image = user.get("profile_image").getAsString().replace("$SERVER/", server);
                 data.addProperty("profile_image", URLEncoder.encode(image, "UTF-8"));
                 return success(data);
             }
             case "update_profile": {
-                for (String key : new String[] {"name", "lname", "email", "phone"}) {
+                for (String key : PROFILE_FIELDS) {
                     if (form.get(key).isEmpty()) return failure("All parameters required");
                 }
-                for (String key : new String[] {"name", "lname", "email", "phone"}) user.addProperty(key, form.get(key));
+                for (String key : PROFILE_FIELDS) user.addProperty(key, form.get(key));
                 if (!form.get("profile_image").isEmpty()) {
                     String name = "profile_" + form.get("user_id") + ".jpg";
                     files.put(name, Base64.getMimeDecoder().decode(form.get("profile_image")));
