@@ -53,7 +53,10 @@ public class LoginActivity extends Activity {
             if (msg.what == 1) {
                 Toast.makeText(LoginActivity.this, "Welkom!", Toast.LENGTH_SHORT).show();
                 editor.putString("email", edtEmail.getText().toString());
-                editor.putString("password", edtPassword.getText().toString());
+                if (toggleRegister.isChecked())
+                    editor.putString("password", edtPassword.getText().toString());
+                else
+                    editor.remove("password");
                 editor.commit();
 
                 Intent intent = new Intent(LoginActivity.this, NewsActivity.class);
@@ -82,6 +85,7 @@ public class LoginActivity extends Activity {
                             @Override
                             public void onComplete(@NonNull Task<InstanceIdResult> task) {
                                 if (!task.isSuccessful()) {
+                                    mProgDlg.hide();
                                     Toast.makeText(mActivity, "FCM Key Not Found", Toast.LENGTH_SHORT).show();
                                     return;
                                 }

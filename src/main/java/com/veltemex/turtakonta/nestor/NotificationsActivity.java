@@ -107,6 +107,7 @@ public class NotificationsActivity extends Activity {
         // Clears the list before reloading, because bindData only appends and would otherwise
         // duplicate rows.
         modelList.clear();
+        mAdapter.notifyDataSetChanged();
         mProgDlg.setMessage("Loading!");
         mProgDlg.show();
         new Thread(mLoadRunnable).start();

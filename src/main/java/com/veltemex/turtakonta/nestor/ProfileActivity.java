@@ -197,7 +197,7 @@ public class ProfileActivity extends BaseActivity {
         Bitmap bitmap = null;
 
         // Resolves the picked content URI to a file path through the DATA column. That column may
-        // be null for providers that are not file-backed.
+        // be null for providers that are not file-backed; such an image is refused.
         if (requestCode == REQ_CODE_PICK_IMAGE && resultCode == RESULT_OK && intent != null) {
 
             Uri uri = intent.getData();
@@ -216,6 +216,10 @@ public class ProfileActivity extends BaseActivity {
             // Decodes at 1/8 of the width and height, so a 4000x3000 photo becomes 500x375.
             options.inSampleSize = 8;
             bitmap = BitmapFactory.decodeFile(imgDecodableString, options);
+            if (bitmap == null) {
+                Toast.makeText(ProfileActivity.this, "Failed to load image!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
             strFileName = fmt.format(new Date()) + "0.jpg";

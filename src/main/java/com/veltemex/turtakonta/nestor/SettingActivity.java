@@ -66,7 +66,9 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Takes the adapter's current list before the worker starts; if the load never
-				// reached bindData, parentAdapter is still null here.
+				// reached bindData, there is nothing to save.
+				if (parentAdapter == null)
+					return;
 				outParents = parentAdapter.getParents();
 				mProgDlg.setMessage("Saving..");
 				mProgDlg.show();

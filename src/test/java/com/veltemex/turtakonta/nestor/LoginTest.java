@@ -3,6 +3,7 @@ package com.veltemex.turtakonta.nestor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -47,6 +48,13 @@ public class LoginTest extends ServerTest {
         LoginActivity next = open(LoginActivity.class);
         waitForToast("Welkom!");
         assertEquals(NewsActivity.class.getName(), started(next).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutRememberThePasswordIsNotKept() {
+        LoginActivity activity = login("tutor@example.com", "geheim1", false);
+        waitForToast("Welkom!");
+        assertNull(activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("password", null));
     }
 
     @Test

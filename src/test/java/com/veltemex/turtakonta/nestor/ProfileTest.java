@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,13 +24,16 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends ServerTest {
 
     /**
      * The device's media scanner, which Android asks for a content address of a camera's output
-     * file when the app targets SDK 28; this one keeps the file's own address.
+     * file when the app targets SDK 28; this one keeps the file's own address. Its images have no
+     * file, as those of a provider that is not file-backed.
      */
     public static class MediaScanner extends ContentProvider {
         @Override
@@ -46,7 +50,9 @@ public class ProfileTest extends ServerTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[projection.length]);
+            return cursor;
         }
 
         @Override
@@ -108,5 +114,20 @@ public class ProfileTest extends ServerTest {
         activity.findViewById(R.id.RnSave).performClick();
         waitForToast("All parameters required");
         assertEquals("Anna", server.user("1").get("name").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as Android does, where a missing file gives no bitmap
+    public void aGalleryImageWithoutAFileIsRefused() {
+        signIn();
+        ProfileActivity activity = open(ProfileActivity.class);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        activity.findViewById(R.id.imgScreenProfile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals("Failed to load image!", ShadowToast.getTextOfLatestToast());
     }
 }

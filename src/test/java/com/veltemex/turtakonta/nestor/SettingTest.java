@@ -58,4 +58,14 @@ public class SettingTest extends ServerTest {
         activity.findViewById(R.id.RnNoti).performClick();
         assertEquals(NotificationsActivity.class.getName(), started(activity).getComponent().getClassName());
     }
+
+    @Test
+    public void saveBeforeAnyDataLoadedSendsNothing() {
+        signIn();
+        server.stop();
+        SettingActivity activity = open(SettingActivity.class);
+        waitForToast("Network error!");
+        activity.findViewById(R.id.RnSave).performClick();
+        assertFalse(activity.mProgDlg.isShowing());
+    }
 }

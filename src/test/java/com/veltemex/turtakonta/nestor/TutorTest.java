@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.veltemex.turtakonta.nestor.adapter.WeekReportAdapter;
+import com.veltemex.turtakonta.nestor.adapter.WeekReportData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 
 public class TutorTest extends ServerTest {
@@ -33,5 +40,10 @@ public class TutorTest extends ServerTest {
         assertFalse(row(weeks, 1).findViewById(R.id.item_txt_tutoring).isEnabled());
         assertEquals("Dinsdag", text(row(weeks, 1), R.id.item_txt_day));
         assertEquals("49", text(row(weeks, 1), R.id.item_txt_week_number));
+
+        // A row bound again to a week without a day shows no day.
+        WeekReportData noDay = new Gson().fromJson("{\"name\":\"Anna\",\"lname\":\"Koster\",\"week_number\":\"50\",\"status\":\"0\"}", WeekReportData.class);
+        ((WeekReportAdapter) weeks.getAdapter()).updateList(new ArrayList<>(Collections.singletonList(noDay)));
+        assertEquals("", text(row(weeks, 0), R.id.item_txt_day));
     }
 }

@@ -58,11 +58,13 @@ public class WeekReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ViewHolder itemHolder = (ViewHolder) holder;
 
             itemHolder.itemTxtTutor.setText(item.getName() + " " + item.getLname());
-            // A null day leaves the recycled view showing the previous row's day text. A
-            // non-numeric value throws NumberFormatException, and an index past the array end
-            // throws IndexOutOfBoundsException.
+            // A null day clears the recycled view's day text. A non-numeric value throws
+            // NumberFormatException, and an index past the array end throws
+            // IndexOutOfBoundsException.
             if (item.getTutoringDay() != null)
                 itemHolder.itemTxtDay.setText(dayList.get(Integer.parseInt(item.getTutoringDay())));
+            else
+                itemHolder.itemTxtDay.setText("");
             itemHolder.itemTxtWeekNumber.setText(item.getWeekNumber());
 
             // Status "1" means tutoring happened; any other string counts as no. A null status

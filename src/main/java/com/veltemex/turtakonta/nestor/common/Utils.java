@@ -6,7 +6,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.sql.Date;
+import java.util.Date;
 
 /**
  * Logging switches and a helper that appends text to a log file on external storage; the flags are
@@ -39,18 +39,16 @@ public class Utils {
             }
         }
         // Opening the FileWriter with append set to true keeps earlier entries; every write
-        // failure is only printed, never rethrown.
-        try
+        // failure is only printed, never rethrown, and the writer is closed either way.
+        //BufferedWriter for performance, true to set append to file flag
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile,
+                    true)))
         {
-            //BufferedWriter for performance, true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(logFile,
-                    true));
             buf.append(text);
             // Three line breaks after each entry separate consecutive records in the file.
             buf.newLine();
             buf.newLine();
             buf.newLine();
-            buf.close();
         }
         catch (IOException e)
         {
