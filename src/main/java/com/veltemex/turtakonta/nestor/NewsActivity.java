@@ -72,7 +72,7 @@ public class NewsActivity extends BaseActivity {
         mProgDlg.setMessage("Loading!");
         mProgDlg.setCancelable(false);
 
-        lnContainer = (LinearLayout) findViewById(R.id.lnContainer);
+        lnContainer = findViewById(R.id.lnContainer);
 
         loadData();
     }

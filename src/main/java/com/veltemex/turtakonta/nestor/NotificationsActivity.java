@@ -53,7 +53,7 @@ public class NotificationsActivity extends Activity {
         mActivity = this;
         mProgDlg = new ProgressDialog(mActivity);
         mProgDlg.setCancelable(false);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_notification);
+        recyclerView = findViewById(R.id.rv_notification);
         findViewById(R.id.RnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class NotificationsActivity extends Activity {
         final AlertDialog alert = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme).create();
         alert.setMessage("Geef een korte toelichting");
         alert.setTitle("Reden");
-        final EditText etComments = (EditText) dialogView.findViewById(R.id.et_remarks);
+        final EditText etComments = dialogView.findViewById(R.id.et_remarks);
         alert.setButton(AlertDialog.BUTTON_POSITIVE, "Confirm", new DialogInterface.OnClickListener() {
             // Left empty on purpose, since the real handler is attached after show() below.
             @Override

@@ -42,8 +42,8 @@ public class RegisterActivity extends Activity {
             }
         });
 
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        txtSend = (TextView) findViewById(R.id.txtSend);
+        edtEmail = findViewById(R.id.edtEmail);
+        txtSend = findViewById(R.id.txtSend);
         txtSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,9 +58,9 @@ public class SettingActivity extends BaseActivity {
 		mProgDlg = new ProgressDialog(this);
 		mProgDlg.setCancelable(false);
 
-		edtSchool = (EditText)findViewById(R.id.edtSchool);
-		edtDirecteur = (EditText)findViewById(R.id.edtDirecteur);
-		edtTel = (EditText)findViewById(R.id.edtTel);
+		edtSchool = findViewById(R.id.edtSchool);
+		edtDirecteur = findViewById(R.id.edtDirecteur);
+		edtTel = findViewById(R.id.edtTel);
 
 		findViewById(R.id.RnSave).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
 				public void onGroupCollapsed(ExpandableGroup group) {
 				}
 			});
-			RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+			RecyclerView recyclerView = findViewById(R.id.recycler_view);
 			recyclerView.setLayoutManager(new LinearLayoutManager(this));
 			recyclerView.setAdapter(parentAdapter);
 			// Turns off the list's own nested scrolling, presumably so it scrolls with its
@@ -226,7 +226,7 @@ public class SettingActivity extends BaseActivity {
 			outParent.setTutorId(Integer.parseInt(tutor_id));
 			List<OutStudent> outStudents = new ArrayList<>();
 			for (Parent parent : outParents) {
-				Student student = (Student) parent.getItems().get(0);
+				Student student = parent.getItems().get(0);
 				OutStudent os = new OutStudent();
 				os.setParent1(student.getParent1());
 				os.setParent1Mob(student.getParent1_mob());

@@ -55,7 +55,7 @@ public class TutorActivity extends BaseActivity {
 		mProgDlg = new ProgressDialog(mActivity);
 		mProgDlg.setCancelable(false);
 
-		recyclerView = (RecyclerView) findViewById(R.id.rv_tutor);
+		recyclerView = findViewById(R.id.rv_tutor);
 
 		findViewById(R.id.RnTimesheet).setOnClickListener(new View.OnClickListener() {
 			@Override

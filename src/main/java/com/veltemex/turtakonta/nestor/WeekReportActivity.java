@@ -49,7 +49,7 @@ public class WeekReportActivity extends Activity {
 		mProgDlg = new ProgressDialog(mActivity);
 		mProgDlg.setCancelable(false);
 
-		recyclerView = (RecyclerView) findViewById(R.id.rv_week_report);
+		recyclerView = findViewById(R.id.rv_week_report);
 
 		findViewById(R.id.RnBack).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -135,13 +135,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            txtYes =  (TextView) itemView.findViewById(R.id.txtYes);
-            txtNo =  (TextView) itemView.findViewById(R.id.txtNo);
-            itemTxtTitle = (TextView) itemView.findViewById(R.id.item_txt_title);
-            itemTxtStatus = (TextView) itemView.findViewById(R.id.item_txt_status);
-            itemTxtMessage = (TextView) itemView.findViewById(R.id.item_txt_message);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
+            txtYes =  itemView.findViewById(R.id.txtYes);
+            txtNo =  itemView.findViewById(R.id.txtNo);
+            itemTxtTitle = itemView.findViewById(R.id.item_txt_title);
+            itemTxtStatus = itemView.findViewById(R.id.item_txt_status);
+            itemTxtMessage = itemView.findViewById(R.id.item_txt_message);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            ivStatus = itemView.findViewById(R.id.ivStatus);
 
             txtYes.setOnClickListener(new View.OnClickListener() {
                 @Override

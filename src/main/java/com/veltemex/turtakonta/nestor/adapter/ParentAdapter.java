@@ -86,7 +86,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Parent parentItem = parents.get(holder.getAdapterPosition() - 1);
-                Student student = (Student) parentItem.getItems().get(0);
+                Student student = parentItem.getItems().get(0);
                 student.setTutoring_day(String.valueOf(position));
 
                 parents.set(holder.getAdapterPosition() - 1, parentItem);
@@ -109,7 +109,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Parent parentItem = parents.get(holder.getAdapterPosition() - 1);
-                Student student = (Student) parentItem.getItems().get(0);
+                Student student = parentItem.getItems().get(0);
                 student.setLocation(mArrayLocation.get(position));
 
                 parents.set(holder.getAdapterPosition() - 1, parentItem);
@@ -188,22 +188,22 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
         public StudentViewHolder(View itemView) {
             super(itemView);
 
-            edtNaam = (EditText) itemView.findViewById(R.id.edtNaam);
-            edtNivo = (EditText) itemView.findViewById(R.id.edtNivo);
-            edtLeerkracht = (EditText) itemView.findViewById(R.id.edtLeerkracht);
-            edtTelLeerkr = (EditText) itemView.findViewById(R.id.edtTelLeerkr);
+            edtNaam = itemView.findViewById(R.id.edtNaam);
+            edtNivo = itemView.findViewById(R.id.edtNivo);
+            edtLeerkracht = itemView.findViewById(R.id.edtLeerkracht);
+            edtTelLeerkr = itemView.findViewById(R.id.edtTelLeerkr);
 
-            edtContact1Name = (EditText) itemView.findViewById(R.id.edtContact1Name);
-            edtContact1Telephone = (EditText) itemView.findViewById(R.id.edtContact1Telephone);
-            edtContact1Email = (EditText) itemView.findViewById(R.id.edtContact1Email);
+            edtContact1Name = itemView.findViewById(R.id.edtContact1Name);
+            edtContact1Telephone = itemView.findViewById(R.id.edtContact1Telephone);
+            edtContact1Email = itemView.findViewById(R.id.edtContact1Email);
 
-            edtContact2Name = (EditText) itemView.findViewById(R.id.edtContact2Name);
-            edtContact2Telephone = (EditText) itemView.findViewById(R.id.edtContact2Telephone);
-            edtContact2Email = (EditText) itemView.findViewById(R.id.edtContact2Email);
+            edtContact2Name = itemView.findViewById(R.id.edtContact2Name);
+            edtContact2Telephone = itemView.findViewById(R.id.edtContact2Telephone);
+            edtContact2Email = itemView.findViewById(R.id.edtContact2Email);
 
-            edtInfo = (EditText) itemView.findViewById(R.id.edtInfo);
-            spLocation = (Spinner) itemView.findViewById(R.id.spLocation);
-            spDag = (Spinner) itemView.findViewById(R.id.spDag);
+            edtInfo = itemView.findViewById(R.id.edtInfo);
+            spLocation = itemView.findViewById(R.id.spLocation);
+            spDag = itemView.findViewById(R.id.spDag);
 
             edtContact1Name.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -219,7 +219,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                     Parent parent = parents.get(getAdapterPosition() - 1);
-                    Student student = (Student) parent.getItems().get(0);
+                    Student student = parent.getItems().get(0);
                     student.setParent1(s.toString());
 
                     parents.set(getAdapterPosition() - 1, parent);
@@ -240,7 +240,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                     Parent parent = parents.get(getAdapterPosition() - 1);
-                    Student student = (Student) parent.getItems().get(0);
+                    Student student = parent.getItems().get(0);
                     student.setParent1_mob(s.toString());
 
                     parents.set(getAdapterPosition() - 1, parent);
@@ -261,7 +261,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                     Parent parent = parents.get(getAdapterPosition() - 1);
-                    Student student = (Student) parent.getItems().get(0);
+                    Student student = parent.getItems().get(0);
                     student.setParent1_email(s.toString());
 
                     parents.set(getAdapterPosition() - 1, parent);
@@ -282,7 +282,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                     Parent parent = parents.get(getAdapterPosition() - 1);
-                    Student student = (Student) parent.getItems().get(0);
+                    Student student = parent.getItems().get(0);
                     student.setParent2(s.toString());
                     parents.set(getAdapterPosition() - 1, parent);
                 }
@@ -302,7 +302,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                     Parent parent = parents.get(getAdapterPosition() - 1);
-                    Student student = (Student) parent.getItems().get(0);
+                    Student student = parent.getItems().get(0);
                     student.setParent2_mob(s.toString());
 
                     parents.set(getAdapterPosition() - 1, parent);
@@ -323,7 +323,7 @@ public class ParentAdapter extends ExpandableRecyclerViewAdapter<ParentViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                     Parent parent = parents.get(getAdapterPosition() - 1);
-                    Student student = (Student) parent.getItems().get(0);
+                    Student student = parent.getItems().get(0);
                     student.setParent2_email(s.toString());
 
                     parents.set(getAdapterPosition() - 1, parent);

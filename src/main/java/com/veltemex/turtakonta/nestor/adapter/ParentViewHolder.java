@@ -15,7 +15,7 @@ public class ParentViewHolder extends GroupViewHolder {
 
     public ParentViewHolder(View itemView) {
         super(itemView);
-        txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
+        txtTitle = itemView.findViewById(R.id.txtTitle);
     }
 
     public void setGenreTitle(String title) {

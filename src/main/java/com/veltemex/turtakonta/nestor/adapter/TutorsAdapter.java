@@ -85,14 +85,14 @@ public class TutorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            itemTxtTitle = (TextView) itemView.findViewById(R.id.item_txt_title);
-            itemTxtTelephone = (TextView) itemView.findViewById(R.id.item_txt_telephone);
-            itemTxtPupil = (TextView) itemView.findViewById(R.id.item_txt_pupil);
-            itemTxtTeacher = (TextView) itemView.findViewById(R.id.item_txt_teacher);
-            itemTxtGroup = (TextView) itemView.findViewById(R.id.item_txt_group);
-            itemTxtGuidanceDay = (TextView) itemView.findViewById(R.id.item_txt_guidance_day);
-            itemTxtLocation = (TextView) itemView.findViewById(R.id.item_txt_location);
-            ivProfiilePic = (CircleImageView) itemView.findViewById(R.id.ivProfilePic);
+            itemTxtTitle = itemView.findViewById(R.id.item_txt_title);
+            itemTxtTelephone = itemView.findViewById(R.id.item_txt_telephone);
+            itemTxtPupil = itemView.findViewById(R.id.item_txt_pupil);
+            itemTxtTeacher = itemView.findViewById(R.id.item_txt_teacher);
+            itemTxtGroup = itemView.findViewById(R.id.item_txt_group);
+            itemTxtGuidanceDay = itemView.findViewById(R.id.item_txt_guidance_day);
+            itemTxtLocation = itemView.findViewById(R.id.item_txt_location);
+            ivProfiilePic = itemView.findViewById(R.id.ivProfilePic);
 
         }
     }

@@ -96,10 +96,10 @@ public class WeekReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View view) {
             super(view);
-            itemTxtTutor = (TextView) view.findViewById(R.id.item_txt_tutor_name);
-            itemTxtWeekNumber = (TextView) view.findViewById(R.id.item_txt_week_number);
-            itemTxtDay = (TextView) view.findViewById(R.id.item_txt_day);
-            itemTxtTutoring = (TextView) view.findViewById(R.id.item_txt_tutoring);
+            itemTxtTutor = view.findViewById(R.id.item_txt_tutor_name);
+            itemTxtWeekNumber = view.findViewById(R.id.item_txt_week_number);
+            itemTxtDay = view.findViewById(R.id.item_txt_day);
+            itemTxtTutoring = view.findViewById(R.id.item_txt_tutoring);
         }
     }
 }

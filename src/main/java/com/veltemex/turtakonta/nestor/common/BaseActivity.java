@@ -91,19 +91,19 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		findViewById(R.id.lnSetting).setOnClickListener(this);
 		findViewById(R.id.lnTutor).setOnClickListener(this);
 
-		imgNews = (ImageView)findViewById(R.id.imgNews);
-		imgDocument = (ImageView)findViewById(R.id.imgDocument);
-		imgCalendar = (ImageView)findViewById(R.id.imgCalendar);
-		imgProfile = (ImageView)findViewById(R.id.imgProfile);
-		imgSetting = (ImageView)findViewById(R.id.imgSetting);
-		imgTutor = (ImageView)findViewById(R.id.imgTutor);
+		imgNews = findViewById(R.id.imgNews);
+		imgDocument = findViewById(R.id.imgDocument);
+		imgCalendar = findViewById(R.id.imgCalendar);
+		imgProfile = findViewById(R.id.imgProfile);
+		imgSetting = findViewById(R.id.imgSetting);
+		imgTutor = findViewById(R.id.imgTutor);
 
-		txtNews = (TextView)findViewById(R.id.txtNews);
-		txtDocument = (TextView)findViewById(R.id.txtDocument);
-		txtCalendar = (TextView)findViewById(R.id.txtCalendar);
-		txtProfile = (TextView)findViewById(R.id.txtProfile);
-		txtSetting = (TextView)findViewById(R.id.txtSetting);
-		txtTutor = (TextView)findViewById(R.id.txtTutor);
+		txtNews = findViewById(R.id.txtNews);
+		txtDocument = findViewById(R.id.txtDocument);
+		txtCalendar = findViewById(R.id.txtCalendar);
+		txtProfile = findViewById(R.id.txtProfile);
+		txtSetting = findViewById(R.id.txtSetting);
+		txtTutor = findViewById(R.id.txtTutor);
 
 		// Index of the highlighted menu entry: 0 none, 1 news, 2 document, 3 calendar, 4 profile,
 		// 5 setting, 6 tutor. Black icon plus visible label marks the selected entry; every other
