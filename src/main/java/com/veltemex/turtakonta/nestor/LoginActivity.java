@@ -24,6 +24,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.veltemex.turtakonta.nestor.net.NetworkManager;
 import com.veltemex.turtakonta.nestor.utils.PreferenceHelper;
+import com.veltemex.turtakonta.nestor.utils.Prefs;
 
 import java.io.InputStream;
 
@@ -109,7 +110,7 @@ public class LoginActivity extends Activity {
         mProgDlg.setMessage("Loading!");
         mProgDlg.setCancelable(false);
 
-        sharedPrefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        sharedPrefs = getSharedPreferences(Prefs.PREF_FILE, Context.MODE_PRIVATE);
         editor = sharedPrefs.edit();
 
         toggleRegister = findViewById(R.id.toggleRegister);
@@ -161,7 +162,7 @@ public class LoginActivity extends Activity {
 
         edtEmail = findViewById(R.id.edtEmail);
         edtPassword = findViewById(R.id.edtPassword);
-        fcmKey = new PreferenceHelper(mActivity).LoadStringPref("fcm_key");
+        fcmKey = new PreferenceHelper(mActivity).LoadStringPref(Prefs.fcm_key);
 
         boolean bRemeber = sharedPrefs.getBoolean("remember", false);
 

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.veltemex.turtakonta.nestor.common.Utils;
 import com.veltemex.turtakonta.nestor.utils.PreferenceHelper;
+import com.veltemex.turtakonta.nestor.utils.Prefs;
 
 import java.util.Map;
 
@@ -51,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Refreshed token: " + token);
         PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
         preferenceHelper.initPref();
-        preferenceHelper.SaveStringPref("fcm_key", token);
+        preferenceHelper.SaveStringPref(Prefs.fcm_key, token);
         preferenceHelper.ApplyPref();
     }
 
