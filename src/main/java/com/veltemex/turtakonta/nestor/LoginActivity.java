@@ -164,9 +164,9 @@ public class LoginActivity extends Activity {
         edtPassword = findViewById(R.id.edtPassword);
         fcmKey = new PreferenceHelper(mActivity).LoadStringPref(Prefs.fcm_key);
 
-        boolean bRemeber = sharedPrefs.getBoolean("remember", false);
+        boolean bRemember = sharedPrefs.getBoolean("remember", false);
 
-        if (bRemeber) {
+        if (bRemember) {
             toggleRegister.setChecked(true);
             edtEmail.setText(sharedPrefs.getString("email", ""));
             edtPassword.setText(sharedPrefs.getString("password", ""));

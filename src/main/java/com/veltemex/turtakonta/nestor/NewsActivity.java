@@ -113,9 +113,9 @@ public class NewsActivity extends BaseActivity {
                 strCreatedOn = tempCon[2] + "-" + tempCon[1] + "-" + tempCon[0];
                 txtDate.setText(strCreatedOn);
 
-                ImageView imgGoods =  itemView.findViewById(R.id.imgNews);
+                ImageView imgNews =  itemView.findViewById(R.id.imgNews);
                 // load image from url
-                ImageLoader.getInstance().displayImage(item.getString("image"), imgGoods, Common.getInstance().goodsDisplayImageOptions);
+                ImageLoader.getInstance().displayImage(item.getString("image"), imgNews, Common.getInstance().displayImageOptions);
 
                 TextView txtTitle = itemView.findViewById(R.id.txtTitle);
                 txtTitle.setText(item.getString("title"));

@@ -20,8 +20,8 @@ public class NewsDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
 
-        View RnBack = findViewById(R.id.RnBack);
-        RnBack.setOnClickListener(new View.OnClickListener() {
+        View rnBack = findViewById(R.id.RnBack);
+        rnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -219,9 +219,9 @@ public class NotificationsActivity extends Activity {
 
     private void bindData() {
         try {
-            JSONArray jArryNation = Common.getInstance().notificationJson.getJSONArray("data");
-            for (int i = 0; i < jArryNation.length(); i++) {
-                JSONObject itemObject = jArryNation.getJSONObject(i);
+            JSONArray jArryNotifications = Common.getInstance().notificationJson.getJSONArray("data");
+            for (int i = 0; i < jArryNotifications.length(); i++) {
+                JSONObject itemObject = jArryNotifications.getJSONObject(i);
                 // Each array entry is mapped to Data through Gson, so the Data field names must
                 // match the JSON keys.
                 Data model = new Gson().fromJson(itemObject.toString(), Data.class);

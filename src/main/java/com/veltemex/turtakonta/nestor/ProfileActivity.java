@@ -130,7 +130,7 @@ public class ProfileActivity extends BaseActivity {
 
                 PhotoSelectDialog dlg = new PhotoSelectDialog(ProfileActivity.this);
                 dlg.setCancelable(true);
-                dlg.setListener(mCancelListener);
+                dlg.setListener(mSelectListener);
                 dlg.show();
             }
         });
@@ -138,7 +138,7 @@ public class ProfileActivity extends BaseActivity {
         loadData();
     }
 
-    private PhotoSelectDialog.OnSelectListener mCancelListener = new PhotoSelectDialog.OnSelectListener() {
+    private PhotoSelectDialog.OnSelectListener mSelectListener = new PhotoSelectDialog.OnSelectListener() {
         public void OnSelect(String str) {
 
             if (str.equals("camera")) {
@@ -266,9 +266,9 @@ public class ProfileActivity extends BaseActivity {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
-            Bitmap tempCirclePic = BitmapFactory.decodeFile(strPath, options);
+            Bitmap capturedPic = BitmapFactory.decodeFile(strPath, options);
 
-            imgScreenProfile.setImageBitmap(tempCirclePic);
+            imgScreenProfile.setImageBitmap(capturedPic);
 
             SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
             strFileName = fmt.format(new Date()) + "0.jpg";
@@ -279,7 +279,7 @@ public class ProfileActivity extends BaseActivity {
 
                 FileOutputStream out = new FileOutputStream(strOutfile);
 
-                tempCirclePic.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                capturedPic.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
@@ -346,7 +346,7 @@ public class ProfileActivity extends BaseActivity {
 
             String imgUrl = Common.getInstance().profileJson.getJSONObject("data").getString("profile_image");
             imgUrl  = NetworkManager.getDecodedURL(imgUrl);
-            ImageLoader.getInstance().displayImage(imgUrl, imgScreenProfile, Common.getInstance().goodsDisplayImageOptions);
+            ImageLoader.getInstance().displayImage(imgUrl, imgScreenProfile, Common.getInstance().displayImageOptions);
         } catch (JSONException e) {
         }
     }

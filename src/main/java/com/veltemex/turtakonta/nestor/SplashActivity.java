@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         }
-        Common.getInstance().goodsDisplayImageOptions = new DisplayImageOptions.Builder()
+        Common.getInstance().displayImageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the weekly report rows from weekRepostJson; the back button simply finishes the screen.
+ * Shows the weekly report rows from weekReportJson; the back button simply finishes the screen.
  */
 public class WeekReportActivity extends Activity {
 
@@ -84,7 +84,7 @@ public class WeekReportActivity extends Activity {
 	private Handler mLoadHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// 1 binds weekRepostJson, 0 shows "No data", and any other code is treated as a
+			// 1 binds weekReportJson, 0 shows "No data", and any other code is treated as a
 			// network error.
 			mProgDlg.hide();
 			if(msg.what == 1) {
@@ -110,12 +110,12 @@ public class WeekReportActivity extends Activity {
 		try {
 			// Each element of "data" becomes a WeekReportData row. A JSON error is only logged,
 			// and rows parsed before it are kept.
-			JSONArray tutors = Common.getInstance().weekRepostJson.getJSONArray("data");
-			for (int i = 0; i < tutors.length(); i++) {
+			JSONArray reports = Common.getInstance().weekReportJson.getJSONArray("data");
+			for (int i = 0; i < reports.length(); i++) {
 
-				JSONObject jsonTutor = tutors.getJSONObject(i);
-				WeekReportData tutor = new Gson().fromJson(jsonTutor.toString(), WeekReportData.class);
-				modelList.add(tutor);
+				JSONObject jsonReport = reports.getJSONObject(i);
+				WeekReportData report = new Gson().fromJson(jsonReport.toString(), WeekReportData.class);
+				modelList.add(report);
 			}
 			mAdapter.updateList(modelList);
 

@@ -21,7 +21,7 @@ public class StartTest extends ServerTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
         assertTrue(ImageLoader.getInstance().isInited());
-        assertNotNull(Common.getInstance().goodsDisplayImageOptions);
+        assertNotNull(Common.getInstance().displayImageOptions);
         assertTrue(splash.get().isFinishing());
         Intent next = started(splash.get());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

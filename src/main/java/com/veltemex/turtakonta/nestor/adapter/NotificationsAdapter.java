@@ -22,9 +22,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat localeDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-    public NotificationsAdapter(Context context, ArrayList<Data> orderList) {
+    public NotificationsAdapter(Context context, ArrayList<Data> modelList) {
         this.mContext = context;
-        this.modelList = orderList;
+        this.modelList = modelList;
     }
 
     public void updateList(ArrayList<Data> modelList) {

@@ -21,9 +21,9 @@ public class TutorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<TutorData> modelList;
     private List<String> dayList;
 
-    public TutorsAdapter(Context context, ArrayList<TutorData> orderList) {
+    public TutorsAdapter(Context context, ArrayList<TutorData> modelList) {
         this.mContext = context;
-        this.modelList = orderList;
+        this.modelList = modelList;
         dayList = Arrays.asList(context.getResources().getStringArray(R.array.days));
     }
 
@@ -54,7 +54,7 @@ public class TutorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.itemTxtLocation.setText(guidance.getLocation());
 
             try {
-                Glide.with(mContext).load(guidance.getProfileImage()).into(viewHolder.ivProfiilePic);
+                Glide.with(mContext).load(guidance.getProfileImage()).into(viewHolder.ivProfilePic);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,7 +79,7 @@ public class TutorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView itemTxtGroup;
         private TextView itemTxtGuidanceDay;
         private TextView itemTxtLocation;
-        private CircleImageView ivProfiilePic;
+        private CircleImageView ivProfilePic;
 
 
 
@@ -92,7 +92,7 @@ public class TutorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemTxtGroup = itemView.findViewById(R.id.item_txt_group);
             itemTxtGuidanceDay = itemView.findViewById(R.id.item_txt_guidance_day);
             itemTxtLocation = itemView.findViewById(R.id.item_txt_location);
-            ivProfiilePic = itemView.findViewById(R.id.ivProfilePic);
+            ivProfilePic = itemView.findViewById(R.id.ivProfilePic);
 
         }
     }

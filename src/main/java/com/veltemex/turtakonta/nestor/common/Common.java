@@ -28,9 +28,9 @@ public class Common {
 	public JSONObject installJson = new JSONObject();
 	public JSONObject notificationJson = new JSONObject();
 	public JSONObject tutorJson = new JSONObject();
-	public JSONObject weekRepostJson = new JSONObject();
+	public JSONObject weekReportJson = new JSONObject();
 
-	public DisplayImageOptions goodsDisplayImageOptions;
+	public DisplayImageOptions displayImageOptions;
 	
 	/**
 	 * Lazy creation is not synchronized, so the instance must first be requested on one thread.

@@ -117,7 +117,7 @@ public class NetworkManager {
 
     public int getWeekReport() {
         JSONObject json = post("week_report", "user_id", userId());
-        if (json != null) Common.getInstance().weekRepostJson = json;
+        if (json != null) Common.getInstance().weekReportJson = json;
         return status(json);
     }
 
