@@ -192,8 +192,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 5 is passed through to BaseActivity's initActionBar as shown; its meaning is not visible
-		// here.
+		// 5 marks the setting entry of the bottom menu.
 		initActionBar(5);
 		Utils.Log.d(TAG, "test");
 	}

@@ -134,7 +134,7 @@ public class TutorActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 6 is passed through to BaseActivity's initActionBar as shown.
+		// 6 marks the tutor entry of the bottom menu.
 		initActionBar(6);
 		Utils.Log.d(TAG, "test");
 	}
