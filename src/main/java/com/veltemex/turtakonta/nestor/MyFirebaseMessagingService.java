@@ -65,9 +65,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try
         {
             Map<String, String> data = remoteMessage.getData();
-            String[] payloads = new String[1];
-            data.values().toArray(payloads);
-
             String key = data.get("key");
             String title = data.get("title");
             String message = data.get("body");

@@ -173,9 +173,7 @@ public class ProfileActivity extends BaseActivity {
             file.mkdirs();
         }
 
-        Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/defincy", strFileName));
-
-        return uri;
+        return Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/defincy", strFileName));
     }
     public void photoFromCamera() {
 
@@ -294,9 +292,7 @@ public class ProfileActivity extends BaseActivity {
 
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        Bitmap bmRotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-
-        return bmRotated;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
 
